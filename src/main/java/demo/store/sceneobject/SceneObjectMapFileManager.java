@@ -1,0 +1,76 @@
+package demo.store.sceneobject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import org.draveno.jmex.terra.util.MapFileUtils;
+
+public class SceneObjectMapFileManager {
+	private String sceneObjectFilename;
+	String ext;
+
+	public SceneObjectMapFileManager(String sceneObjectFilename, String extention) {
+		this.sceneObjectFilename = sceneObjectFilename;
+
+		ext = extention;
+
+	}
+
+	/**
+	 * The name is built from the base name, map coordinates and extension. With create true an
+	 * empty file is made, and an existing one is left as it is.
+	 */
+	protected File getSceneObjectFile(int mapX, int mapY, boolean create) throws IOException {
+		File file = new File(MapFileUtils.getFileName(sceneObjectFilename, mapX, mapY) + ext);
+		if (create)
+			file.createNewFile();
+		return file;
+	}
+
+	public SceneObjectMapEntry loadMap(int mapX, int mapY) throws Exception {
+		SceneObjectMapEntry entry = null;
+
+		return entry;
+	}
+
+	/**
+	 * Reads exactly one serialized SceneObjectComposite. A file holding another type fails the
+	 * cast, and a missing file makes FileInputStream throw.
+	 */
+	private SceneObjectComposite loadSplatKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException {
+		File file = getSceneObjectFile(mapX, mapY, false);
+
+		if (file == null) {
+			return null;
+		}
+		FileInputStream fin = new FileInputStream(file);
+		ObjectInputStream input = new ObjectInputStream(fin);
+		SceneObjectComposite keyHolder = (SceneObjectComposite) input.readObject();
+
+		input.close();
+
+		return keyHolder;
+	}
+
+	public void saveMap(int mapX, int mapY, SceneObjectMapEntry entry) throws IOException {
+	}
+
+	/**
+	 * The file is created first, then overwritten with the serialized key holder.
+	 */
+	private void writekeyFile(int mapX, int mapY, SceneObjectKey[] sceneObjectKeys) throws IOException {
+		File file = getSceneObjectFile(mapX, mapY, true);
+
+		SceneObjectComposite keyHolder = new SceneObjectComposite(sceneObjectKeys);
+		FileOutputStream fileOut = new FileOutputStream(file);
+		ObjectOutputStream os = new ObjectOutputStream(fileOut);
+		os.writeObject(keyHolder);
+		os.flush();
+		os.close();
+	}
+
+}

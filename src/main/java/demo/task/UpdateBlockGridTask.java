@@ -1,0 +1,42 @@
+package demo.task;
+
+import com.task.Task;
+
+import demo.store.StateManager;
+
+/**
+ * A single-step task that refreshes the stencil's grids on thread type 2.
+ */
+public class UpdateBlockGridTask extends Task{
+
+	public static final int UPDATE_GRID=0;
+	
+	@Override
+	public int getThreadType(){
+		switch (getCurrentStep()) {
+			case UPDATE_GRID:
+				return 2;
+		}
+		return -1;
+	}
+	
+	@Override
+	public void processNextStep() throws Exception{
+		switch(getCurrentStep()){
+			case UPDATE_GRID:	
+				StateManager.getInstance().getStencil().updateGrids();				
+				break;
+		}
+	}
+	
+	@Override
+	public void cleanTask() {
+		
+	}
+
+	@Override
+	public int getLastStepNumber() {
+		return UPDATE_GRID;
+	}
+	
+}

@@ -1,0 +1,14 @@
+package impl.loadmap;
+
+import demo.sceneaction.SceneAction;
+
+public class AddMeshToSceneSceneAction extends SceneAction {
+
+	/**
+	 * Does nothing, so invoking this action leaves the scene unchanged.
+	 */
+	@Override
+	public void doAction() {
+	}
+
+}
