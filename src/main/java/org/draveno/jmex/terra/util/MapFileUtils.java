@@ -1,0 +1,45 @@
+package org.draveno.jmex.terra.util;
+
+import demo.store.map.TerraMap;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+
+import org.draveno.jmex.terra.store.MapManager;
+
+/**
+ * Map files hold the plain bytes of a map's heights buffer.
+ */
+public class MapFileUtils {
+
+	/**
+	 * The coordinates follow the name, e.g. "tw_grid" at -1, 2 gives "tw_grid-1_2".
+	 */
+	public static String getFileName(String name, int x, int y) {
+		return name + x + "_" + y;
+	}
+
+	/**
+	 * Returns null when there is no file; otherwise the map made by the manager, holding the
+	 * file's bytes as its heights.
+	 */
+	public static TerraMap readFile(MapManager manager, File file, int x, int y) throws IOException {
+		if (!file.exists()) {
+			return null;
+		}
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		TerraMap map = manager.createMap(x, y, bytes.length);
+		map.getMapHeights().put(bytes).rewind();
+		return map;
+	}
+
+	public static void saveFile(MapManager manager, File file, TerraMap map) throws IOException {
+		ByteBuffer heights = map.getMapHeights().duplicate();
+		heights.rewind();
+		byte[] bytes = new byte[heights.remaining()];
+		heights.get(bytes);
+		Files.write(file.toPath(), bytes);
+	}
+}
