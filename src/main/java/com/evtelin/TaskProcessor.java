@@ -47,8 +47,6 @@ public class TaskProcessor {
 			currentTask.setE(bloodyE);
 			bloodyE.printStackTrace();
 			System.out.println("TaskProcessor failed task " + bloodyE + " step " + currentTask.getCurrentStep() + " key " + currentTask.getTaskKey());
-			taskQueueManager.setTaskFailed(this);
-			
 		}
 	}
 	
