@@ -68,9 +68,10 @@ public class CreateBlockDataTask extends Task{
 	private TerraBlock createTerraBlockMeshData(TerrainKey xy) {
 		MapStore tm = StateManager.getInstance().getMapStore();
 		TerraViewProperties prop = TerraWorldView.getInstance().getTerraProperties();
-		// The block's top position along each axis comes from the block indices C and D.
-		int blockx = tm.getBlockTopPosition(xy.xx);
-		int blocky = tm.getBlockTopPosition(xy.yy);
+		// The block's top point along each axis is its map's top plus the top of block C or D in
+		// that map, so the block reads its own map's heights.
+		int blockx = tm.getMapTopPosition(xy.x) + tm.getBlockTopPosition(xy.xx);
+		int blocky = tm.getMapTopPosition(xy.y) + tm.getBlockTopPosition(xy.yy);
 		System.out.println("CreateTerraBlock createTerraBlockMeshData " + xy );
 		return new TerraBlock(tm, blockx, blocky, prop, xy);					
 	}
