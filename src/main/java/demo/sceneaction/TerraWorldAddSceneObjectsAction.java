@@ -1,6 +1,7 @@
 package demo.sceneaction;
 
 import com.jme.bounding.BoundingBox;
+import com.jme.math.Vector3f;
 import com.jme.renderer.Renderer;
 import com.jme.scene.SceneElement;
 
@@ -13,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Queued scene change that places a block's scene objects on the terrain and locks them for
- * rendering.
+ * Queued scene change that hangs a block's scene objects under its scene-object node, places them
+ * on the terrain and locks them for rendering.
  */
 public class TerraWorldAddSceneObjectsAction extends SceneAction {
 
@@ -46,6 +47,7 @@ public class TerraWorldAddSceneObjectsAction extends SceneAction {
 		while(i.hasNext())
 		{
 			SceneObject s = i.next();
+			meshData.getSceneObjectsParent().attachChild(s.getSpatial());
 
 			// The bounding box must be set before updateModelBound so the bound is computed for
 			// the scaled model.
@@ -60,10 +62,12 @@ public class TerraWorldAddSceneObjectsAction extends SceneAction {
 			s.getSpatial().getLocalTranslation().x = s.getSceneObjectKey().getX()*meshData.getStepScale().x;
 			s.getSpatial().getLocalTranslation().z = s.getSceneObjectKey().getZ()*meshData.getStepScale().z;
 
-			// Adding the parent offset and dividing by the step scale gives the height-grid index.
-			// For example, key X 3, step 2 and parent x 100 give local x 6 and hx (6+100)/2 = 53.
-			int hx = (int)((s.getSpatial().getLocalTranslation().x+meshData.getSceneObjectsParent().getLocalTranslation().x)/meshData.getStepScale().x);
-			int hy = (int)((s.getSpatial().getLocalTranslation().z+meshData.getSceneObjectsParent().getLocalTranslation().z)/meshData.getStepScale().z);
+			// Adding the parent's and its map's offsets and dividing by the step scale gives the
+			// height-grid point. For example, key X 3, step 2, parent x 100 and map x 0 give local
+			// x 6 and hx (6+100+0)/2 = 53.
+			Vector3f mapOffset = meshData.getMapdataEntry().getMapNode().getLocalTranslation();
+			int hx = (int)((s.getSpatial().getLocalTranslation().x+meshData.getSceneObjectsParent().getLocalTranslation().x+mapOffset.x)/meshData.getStepScale().x);
+			int hy = (int)((s.getSpatial().getLocalTranslation().z+meshData.getSceneObjectsParent().getLocalTranslation().z+mapOffset.z)/meshData.getStepScale().z);
 
 			//TODO get haight from normal y value, not terrain point value
 			s.getSpatial().getLocalTranslation().y = (manager.getHeightValue(hx, hy)-1)*meshData.getStepScale().y;

@@ -115,6 +115,7 @@ public class MapStore {
 		TerraMap entry = loadMapDataEntryFromStore(mapX, mapY);
 		TextureMapEntry te = loadTexture(mapX, mapY);
 		entry.setTextureEntry(te);
+		entry.setSceneOhjectEntry(loadFixedSceneObjects(mapX, mapY));
 
 		if (keepOriginal) {
 			addMapDataEntry(mapX, mapY, entry);
@@ -201,21 +202,20 @@ public class MapStore {
 	}
 
 	/**
-	 * A failed save is logged and the loop goes on with the next entry. The save flag is cleared
-	 * only when the save reports success.
+	 * Saves each loaded map that holds a block whose mesh requires saving, under the map's own
+	 * coordinates. A failed save is logged and the loop goes on with the next block. The save flag
+	 * is cleared only when the save succeeds.
 	 */
 	public void saveAllUnsaved() {
 		Set s = maps.entrySet();
-		Iterator i = s.iterator();
-		while (i.hasNext()) {
-			Object o = i.next();
-			if (o instanceof Map.Entry) {
-				Map.Entry e = (Map.Entry) o;
-				if (e == null) {
-					continue;
-				}
-				if (e.getValue() instanceof TerraBlock) {
-					TerraBlock d = (TerraBlock) e.getValue();
+		synchronized (maps) {
+			Iterator i = s.iterator();
+			while (i.hasNext()) {
+				Map.Entry e = (Map.Entry) i.next();
+				TerrainKey mapKey = (TerrainKey) e.getKey();
+				TerraMap map = (TerraMap) e.getValue();
+				for (int b = 0; b < blocksInMap; b++) {
+					TerraBlock d = map.getBlock(b);
 					if (d == null)
 						continue;
 					TerraMesh m = d.getTerraBlockMesh();
@@ -223,10 +223,9 @@ public class MapStore {
 						continue;
 					if (m.getRequiresSave()) {
 						try {
-							boolean saveResult = saveMapDataEntry(d.xy.x, d.xy.y);
-							System.out.println("Save map for " + d.xy + " result = " + saveResult);
-							if (saveResult)
-								m.setRequiresSave(false);
+							saveMapDataEntry(mapKey.x, mapKey.y, map);
+							System.out.println("Save map for " + d.xy + " result = true");
+							m.setRequiresSave(false);
 						} catch (Exception ex) {
 							System.out.println("Exception on saving map" + ex);
 						}

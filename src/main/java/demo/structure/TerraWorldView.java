@@ -5,6 +5,7 @@ import com.jme.renderer.Camera;
 import com.jme.scene.Node;
 import com.jme.scene.PassNode;
 
+import demo.sceneaction.TerraWorldAddSceneObjectsAction;
 import demo.store.StateManager;
 import demo.store.texture.TextureMapEntry;
 
@@ -187,6 +188,7 @@ public class TerraWorldView extends Node {
 	}
 
 	private void addSceneObjects(TerraBlock tdata){
+		new TerraWorldAddSceneObjectsAction(tdata, tdata.getTerraManager()).doAction();
 	}
 
 

@@ -31,10 +31,12 @@ public class SceneObjectMapFileManager {
 		return file;
 	}
 
+	/**
+	 * A map without a file throws from loadSplatKeyEntry, which MapStore takes as a map met for
+	 * the first time.
+	 */
 	public SceneObjectMapEntry loadMap(int mapX, int mapY) throws Exception {
-		SceneObjectMapEntry entry = null;
-
-		return entry;
+		return new SceneObjectMapEntry(loadSplatKeyEntry(mapX, mapY).sceneObjectKeys);
 	}
 
 	/**
@@ -57,6 +59,7 @@ public class SceneObjectMapFileManager {
 	}
 
 	public void saveMap(int mapX, int mapY, SceneObjectMapEntry entry) throws IOException {
+		writekeyFile(mapX, mapY, entry.getKeys());
 	}
 
 	/**
