@@ -13,7 +13,7 @@ public class MockSceneGraph implements Runnable {
 	private static long sleepTime = 0;
 	TaskManager manager;
 
-	boolean keepAlive = true;
+	volatile boolean keepAlive = true;
 
 	/**
 	 * Runs queued scene actions again and again until stopService is called; any exception during
@@ -24,7 +24,9 @@ public class MockSceneGraph implements Runnable {
 			SceneActionStore.getInstance().invokeActions();
 			try {
 				Thread.sleep(sleepTime);
-				this.wait(1);
+				synchronized (this) {
+					this.wait(1);
+				}
 			} catch (Exception e) {
 			}
 		}

@@ -13,12 +13,12 @@ public class MockTaskManagerRunner implements Runnable {
 	}
 
 	/**
-	 * Pause in milliseconds after each process call.
+	 * After each process call the loop sleeps this many milliseconds, then waits as long again.
 	 */
 	private static long sleepTime = 30;
 	TaskManager manager;
 
-	boolean keepAlive = true;
+	volatile boolean keepAlive = true;
 
 	/**
 	 * Calls process repeatedly until stopService; exceptions thrown while pausing are ignored, so
@@ -29,7 +29,9 @@ public class MockTaskManagerRunner implements Runnable {
 			manager.process();
 			try {
 				Thread.sleep(sleepTime);
-				this.wait(sleepTime);
+				synchronized (this) {
+					this.wait(sleepTime);
+				}
 			} catch (Exception e) {
 			}
 		}

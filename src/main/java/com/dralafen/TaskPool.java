@@ -11,7 +11,7 @@ public class TaskPool  extends Cache{
 
 	/**
 	 * New tasks come from taskCopy's no-argument constructor; if it cannot be instantiated,
-	 * getFromCache returns null.
+	 * getFromCache throws an IllegalStateException with the cause.
 	 */
 	public TaskPool(int taskType, String taskName, Class taskCopy, int optimumPoolSize) {
 		super(optimumPoolSize, taskCopy);
@@ -33,6 +33,7 @@ public class TaskPool  extends Cache{
 			try {
 				t = (Task) classType.newInstance();
 			} catch (Exception e) {
+				throw new IllegalStateException("Cannot create a task for pool " + taskName, e);
 			}
 		}
 		return t;

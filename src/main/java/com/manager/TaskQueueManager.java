@@ -5,7 +5,7 @@ import com.evtelin.TaskProcessor;
 import com.runner.ThreadManager;
 import com.task.Task;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class TaskQueueManager {
@@ -15,7 +15,7 @@ public class TaskQueueManager {
 	protected ConcurrentLinkedQueue<Task> inProgressQueue = new ConcurrentLinkedQueue<Task>();
 	protected ConcurrentLinkedQueue<Task> completedTaskQueue = new ConcurrentLinkedQueue<Task>();
 	
-	HashMap<String, Task> suspendedTasks = new HashMap<String, Task>();
+	ConcurrentHashMap<String, Task> suspendedTasks = new ConcurrentHashMap<String, Task>();
 	private int iterationsPerCycle = 8;
 	private int currentIterationsPerCycle;
 	

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class ThreadRunner implements Runnable {
 
-	private boolean isActive = false;
+	private volatile boolean isActive = false;
 	
 	/**
 	 * TaskProcessor collection
