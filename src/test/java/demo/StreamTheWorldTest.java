@@ -54,7 +54,7 @@ class StreamTheWorldTest {
 			assertSame(map.getMapNode(), mesh.getParent().getParent().getParent());
 		}
 		Set<String> expected = new HashSet<String>();
-		int[][] blocks = { { -1, 6 }, { -1, 7 }, { 0, 0 }, { 0, 1 }, { 0, 2 }, { 0, 3 } };
+		int[][] blocks = { { -1, 6 }, { -1, 7 }, { 0, 0 }, { 0, 1 }, { 0, 2 } };
 		for (int[] x : blocks) {
 			for (int[] y : blocks) {
 				expected.add(x[0] + "_" + y[0] + "_" + x[1] + "_" + y[1] + "_12");
@@ -67,9 +67,15 @@ class StreamTheWorldTest {
 			assertTrue(new File(file).exists(), file);
 		}
 
-		// The outer ring's first cell (point -127, -127) is block 4, 4 of map -1, -1: data, no mesh.
-		TerraWorld.framesUntil(() -> store.getBlockData(-1, -1, 4, 4) != null);
+		// The outer ring's first cell (point -128, -128) is block 4, 4 of map -1, -1 and its last
+		// (point 128, 128) block 4, 4 of map 0, 0: data, no mesh.
+		TerraWorld.framesUntil(() -> store.getBlockData(-1, -1, 4, 4) != null && store.getBlockData(0, 0, 4, 4) != null);
 		assertNull(store.getBlockData(-1, -1, 4, 4).getTerraBlockMesh());
+		assertNull(store.getBlockData(0, 0, 4, 4).getTerraBlockMesh());
+
+		// Global block -1, -1 is block 7, 7 of map -1, -1.
+		assertNotNull(store.getBlockData(-1, -1, 7, 7));
+		assertSame(store.getBlockData(-1, -1, 7, 7), store.getBlockData(-1, -1));
 	}
 
 	@Test

@@ -35,7 +35,7 @@ class TerraWorld {
 
 	/**
 	 * Starts from the default height map (map files of an earlier run are deleted) and streams
-	 * until the 6 x 6 normal-view blocks hang under the view.
+	 * until the 5 x 5 normal-view blocks hang under the view.
 	 */
 	static TerraWorldSceneGraph start() {
 		for (File file : new File(".").listFiles()) {
@@ -56,7 +56,7 @@ class TerraWorld {
 		app = new TerraWorldSceneGraph(demo.tm, stateManager, new TerraViewProperties(scale, ColorRGBA.white, 4));
 		app.initSystem();
 		app.initGame();
-		framesUntil(() -> meshes().size() == 36);
+		framesUntil(() -> meshes().size() == 25);
 		return app;
 	}
 

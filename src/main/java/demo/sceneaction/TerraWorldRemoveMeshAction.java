@@ -4,6 +4,7 @@ import com.jme.scene.Node;
 import com.jme.scene.PassNode;
 import com.jme.scene.Spatial;
 
+import demo.store.StateManager;
 import demo.store.texture.TextureMapEntry;
 import demo.structure.TerraBlock;
 
@@ -55,7 +56,12 @@ public class TerraWorldRemoveMeshAction extends SceneAction {
 		mapNode.lockShadows();
 		
 		if(meshData.getTerraBlockMesh()!=null)
+		{
+			// The save flag goes with the mesh, so an edited block's map is saved before it is dropped.
+			if(meshData.getTerraBlockMesh().getRequiresSave())
+				StateManager.getInstance().getMapStore().saveAllUnsaved();
 			meshData.getTerraBlockMesh().cleanUp();
+		}
 		meshData.cleanUp();
 	}
 

@@ -74,13 +74,13 @@ public class BlockGridManager {
 
 	/**
 	 * Cell index limits for the view rings. With width 9 and both paddings 1, these are back 0,
-	 * lod back 1, front 9 and lod front 8, so normal-only cells run from 2 to 7.
+	 * lod back 1, front 8 and lod front 7, so normal-only cells run from 2 to 6.
 	 */
 	private void setBounds()
 	{	
 		distanceLoadingBack = distanceLoadingPadding-1;
 		lodBack = distanceLoadingBack+lodPadding;
-		distanceLoadingFront = gridWidth-distanceLoadingPadding+1;
+		distanceLoadingFront = gridWidth-distanceLoadingPadding;
 		lodFront = distanceLoadingFront-lodPadding;
 	}
 
@@ -197,7 +197,7 @@ public class BlockGridManager {
 				else if(isBlockInLODViewOnly(x,y))
 				{
 					//if in lod in before add to lazy remove list;					
-					toRemoveInViewKeys.put(beforeView.grid[x+(y*gridWidth)].toString(), beforeView.grid[x+(y*gridWidth)]);
+					toRemoveLodKeys.put(beforeView.grid[x+(y*gridWidth)].toString(), beforeView.grid[x+(y*gridWidth)]);
 				}				
 				else
 				{
@@ -262,7 +262,7 @@ public class BlockGridManager {
 		Iterator<TerrainKey> droppedLodKeys = toRemoveLodKeys.values().iterator();
 		while(droppedLodKeys.hasNext())
 		{
-			TerrainKey key = droppedNormalKeys.next();
+			TerrainKey key = droppedLodKeys.next();
 			dropLodBlock(key);
 		}
 
@@ -332,8 +332,8 @@ public class BlockGridManager {
 
 		if(needMapGridUpdate())
 		{
-			tm.getScalarBlockDistanceAwayX(beforeView.grid[gridWidth+(gridWidth/2)], newCentre);
-			tm.getScalarBlockDistanceAwayY(beforeView.grid[gridWidth+(gridWidth/2)], newCentre);
+			tm.getScalarBlockDistanceAwayX(beforeView.grid[(gridWidth/2)+((gridWidth/2)*gridWidth)], newCentre);
+			tm.getScalarBlockDistanceAwayY(beforeView.grid[(gridWidth/2)+((gridWidth/2)*gridWidth)], newCentre);
 
 			updateAfterFromPointGrid();
 
@@ -455,11 +455,11 @@ public class BlockGridManager {
 		newCentre.xx = tm.findBlockPositionInMap(worldOffsetX+blockPointManager.getNewPosX());
 		newCentre.yy = tm.findBlockPositionInMap(worldOffsetY+blockPointManager.getNewPosY());
 
-		int oldMapX = beforeView.grid[gridWidth+(gridWidth/2)].x;
-		int oldMapY = beforeView.grid[gridWidth+(gridWidth/2)].y;
+		int oldMapX = beforeView.grid[(gridWidth/2)+((gridWidth/2)*gridWidth)].x;
+		int oldMapY = beforeView.grid[(gridWidth/2)+((gridWidth/2)*gridWidth)].y;
 
-		int oldBlockX = beforeView.grid[gridWidth+(gridWidth/2)].xx;
-		int oldBlockY = beforeView.grid[gridWidth+(gridWidth/2)].yy;
+		int oldBlockX = beforeView.grid[(gridWidth/2)+((gridWidth/2)*gridWidth)].xx;
+		int oldBlockY = beforeView.grid[(gridWidth/2)+((gridWidth/2)*gridWidth)].yy;
 
 		if(oldMapX != newCentre.x||oldMapY != newCentre.y||oldBlockX != newCentre.xx||oldBlockY != newCentre.yy)
 		{

@@ -20,7 +20,7 @@ public class RegularBlockGrid extends RegularPointGrid {
 		// points run from -40 to 40 on each axis.
 		calculatedFarCornerOffset = (((this.gridWidth-1)/2)*-gridHolePointDistance);
 		// The index of the centre cell. Width 9 gives 10*4 = 40, which is 4 + 4*9.
-		middlePoint = (gridWidth+1)*(gridWidth/2);
+		middlePoint = (this.gridWidth+1)*(this.gridWidth/2);
 
 		// Must run after the offset is set. The base constructor does not build the grid.
 		createGrids();
@@ -29,27 +29,8 @@ public class RegularBlockGrid extends RegularPointGrid {
 	//Seed the grids for the first time, must be done after creation
 	public void seed(int startingPositionX, int startingPositionY) 
 	{
-		/**
-		This is bad because the grid will not be created in the correct position on first seed / creation
-		if the posX/posY happen to be 0 on the first seed or if they are the same as the original random position
-		 */
-		if(newPosX==startingPositionX)
-		{
-			newPosX++;
-		}
-		else
-		{
-			newPosX = startingPositionX;
-		}
-
-		if(newPosY==startingPositionY)
-		{
-			newPosY++;
-		}
-		else
-		{
-			newPosY = startingPositionY;
-		}
+		newPosX = startingPositionX;
+		newPosY = startingPositionY;
 		
 		seed();
 

@@ -26,7 +26,7 @@ public abstract class RegularPointGrid {
 		else
 		{
 			//Even
-			gridWidth++;
+			this.gridWidth++;
 		}
 	}
 
