@@ -378,6 +378,7 @@ public class TerraWorldSceneGraph extends BaseSimpleGame {
             model.setLocalScale(.025f);
         } catch (IOException e) {
             logger.throwing(this.getClass().toString(), "buildPlayer()", e);
+            throw new IllegalStateException("Cannot read the bike model", e);
         }
 
         player = new Vehicle("Player Node", model);

@@ -75,11 +75,11 @@ public class MapStore {
 	 */
 	public TerraMap loadMapDataEntryFromStore(int mapX, int mapY) throws IOException {
 		TerraMap entry = null;
-		// Any load failure is treated like a missing file, so an unreadable map is regenerated
-		// below and the new one is saved over it.
+		// Only a missing file gives null; a map that fails to load is not regenerated over its file.
 		try {
 			entry = fileMapGridStore.loadMap(mapX, mapY);
 		} catch (Exception e) {
+			throw new IOException("Cannot load map " + mapX + " " + mapY, e);
 		}
 		if (entry == null) {
 			//create map
@@ -133,6 +133,7 @@ public class MapStore {
 		try {
 			entry = fileMapTextureStore.loadPageTexture(mapX, mapY);
 		} catch (Exception e) {
+			throw new IOException("Cannot load textures of map " + mapX + " " + mapY, e);
 		}
 		if (entry == null) {
 			entry = createTextureEntry(mapX, mapY);
@@ -153,6 +154,7 @@ public class MapStore {
 		try {
 			entry = fileSceneObjectMapStore.loadMap(mapX, mapY);
 		} catch (Exception e) {
+			throw new IOException("Cannot load scene objects of map " + mapX + " " + mapY, e);
 		}
 		if (entry == null) {
 			entry = createSceneObjectEntry(mapX, mapY);
@@ -171,7 +173,7 @@ public class MapStore {
 		}
 		Node mapNode = new Node(x + " " + y + "mapnode");
 		mapNode.getLocalTranslation().x = findUnscaledMapTranslation(x) * getScale().x;
-		mapNode.getLocalTranslation().y = findUnscaledMapTranslation(x) * (getScale()).z;
+		mapNode.getLocalTranslation().z = findUnscaledMapTranslation(y) * (getScale()).z;
 		System.out.println("Map " + x + " " + y + " at " + mapNode.getLocalTranslation());
 		return new TerraMap(mapNode, ByteBuffer.allocate(size * 4), (blocksInMapWidth * blocksInMapWidth));
 	}
@@ -266,17 +268,15 @@ public class MapStore {
 	public boolean saveMapDataEntryToStore(int blockX, int blockY, boolean decompressIfNeeded,
 			boolean keepOriginal, boolean loadCompressedIfNeeded, boolean keepCompressed, TerraMap original)
 			throws IOException {
-		// For non-negative blocks this is plain division: block 9 with 4 blocks across is in map
-		// 2.
+		// Floors toward negative infinity: with 4 blocks across, block 9 is in map 2 and blocks -1
+		// to -4 are in map -1.
 		int mapX = ((blockX == 0) ? 0 : (blockX / blocksInMapWidth));
 		if (blockX < 0) {
-			mapX++;
-			mapX *= -1;
+			mapX = ((blockX + 1) / blocksInMapWidth) - 1;
 		}
 		int mapY = ((blockY == 0) ? 0 : (blockY / blocksInMapWidth));
 		if (blockY < 0) {
-			mapY++;
-			mapY *= -1;
+			mapY = ((blockY + 1) / blocksInMapWidth) - 1;
 		}
 		// Without an explicit original, only a map cached in maps can be saved. Otherwise the
 		// method returns false.
@@ -292,6 +292,7 @@ public class MapStore {
 
 	public TerraMap removeMapDataEntry(int x, int y) {
 		TerraMap buf = (TerraMap) maps.remove(getKey(x, y, TerrainKey.KEY_MAP));
+		clearMapCache();
 		return buf;
 	}
 
@@ -303,6 +304,7 @@ public class MapStore {
 	public void addMapDataEntry(int x, int y, TerraMap entry) {
 		TerrainKey xyKey = new TerrainKey(x, y, TerrainKey.KEY_MAP);
 		maps.put(xyKey, entry);
+		clearMapCache();
 	}
 
 	/** Get a block's data.
@@ -328,7 +330,7 @@ public class MapStore {
 				TerrainKey.KEY_MAP));
 		if (map == null)
 			return null;
-		return (TerraBlock) map.getBlock(findBlockPositonInMap(x, y));
+		return (TerraBlock) map.getBlock(findBlockPositonInMap(Math.floorMod(x, blocksInMapWidth), Math.floorMod(y, blocksInMapWidth)));
 
 	}
 
@@ -352,9 +354,10 @@ public class MapStore {
 		if (map == null)
 			return null;
 
-		TerraBlock data = (TerraBlock) map.getBlock(findBlockPositonInMap(x, y));
+		int position = findBlockPositonInMap(Math.floorMod(x, blocksInMapWidth), Math.floorMod(y, blocksInMapWidth));
+		TerraBlock data = (TerraBlock) map.getBlock(position);
 		// Clears the slot and returns what it held, which is null when the slot was empty.
-		map.addBlock(null, findBlockPositonInMap(x, y), true);
+		map.addBlock(null, position, true);
 		return data;
 	}
 
@@ -399,6 +402,14 @@ public class MapStore {
 	private MapCache[] mapcache = new MapCache[] {
 			new MapCache(Integer.MAX_VALUE, Integer.MAX_VALUE, null),
 			new MapCache(Integer.MAX_VALUE, Integer.MAX_VALUE, null) };
+
+	/** forget the cached buffers, so a map removed or replaced in maps is not read or written
+	 */
+	private void clearMapCache() {
+		mapcache = new MapCache[] {
+				new MapCache(Integer.MAX_VALUE, Integer.MAX_VALUE, null),
+				new MapCache(Integer.MAX_VALUE, Integer.MAX_VALUE, null) };
+	}
 
 	/** return quick access map int buffer
 	 */
@@ -625,9 +636,11 @@ public class MapStore {
 	 * @return
 	 */
 	public int findMapPositionByBlock(int blockPoint) {
-		// Plain division: block 9 with 4 blocks across gives map 2.
+		// Floors toward negative infinity: block 9 with 4 blocks across gives map 2, block -1 map -1.
 		if (blockPoint == 0)
 			return blockPoint;
+		if (blockPoint < 0)
+			return ((blockPoint + 1) / blocksInMapWidth) - 1;
 		return (blockPoint / blocksInMapWidth);
 	}
 

@@ -67,7 +67,9 @@ public class StateManager {
 		try{ 
 			i = ImageIO.read(MapStore.class.getResource("/res/heightmap.jpg"));
 		}
-		catch(Exception e) {}
+		catch(Exception e) {
+			throw new IllegalStateException("Cannot read /res/heightmap.jpg", e);
+		}
 		
 		AbstractHeightMap ahm = new ImageBasedHeightMap(i);
 		

@@ -1,8 +1,11 @@
 package demo.store;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jme.math.Vector3f;
+
+import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,5 +38,19 @@ class MapStoreTest {
 		// Point -1, 5 is map -1's last column of row 5.
 		assertEquals(42, store.getMapIntBuffer(-1, 0).get(5 * 256 + 255));
 		assertEquals(0, store.getMapIntBuffer(0, 0).get(5 * 256 + 255));
+
+		// A map put in place of another is the one read from then on.
+		store.addMapDataEntry(0, 0, store.createMap(0, 0, 256 * 256));
+		assertEquals(0, store.getHeightValue(0, 5));
+	}
+
+	@Test
+	void aNegativeBlockSavesItsOwnMap() throws Exception {
+		File file = new File("tw_grid-1_0.h.terra");
+		file.delete();
+		store.addMapDataEntry(-1, 0, store.createMap(-1, 0, 256 * 256));
+		assertTrue(store.saveMapDataEntry(-8, 0));
+		assertTrue(file.isFile());
+		file.delete();
 	}
 }

@@ -38,7 +38,7 @@ public class TerrainMapFileManager extends FileMapManager {
 		ByteBuffer buf = ByteBuffer.allocate(size);
 		Node mapNode = new Node(x + " " + y + "mapnode");
 		mapNode.getLocalTranslation().x = tm.findUnscaledMapTranslation(x) * tm.getScale().x;
-		mapNode.getLocalTranslation().y = tm.findUnscaledMapTranslation(x) * tm.getScale().z;
+		mapNode.getLocalTranslation().z = tm.findUnscaledMapTranslation(y) * tm.getScale().z;
 		return new TerraMap(mapNode, buf, tm.getBlocksInMap());
 	}
 }

@@ -32,30 +32,34 @@ public class SceneObjectMapFileManager {
 	}
 
 	/**
-	 * A map without a file throws from loadSplatKeyEntry, which MapStore takes as a map met for
-	 * the first time.
+	 * Null for a map without a file, which MapStore takes as a map met for the first time.
 	 */
 	public SceneObjectMapEntry loadMap(int mapX, int mapY) throws Exception {
-		return new SceneObjectMapEntry(loadSplatKeyEntry(mapX, mapY).sceneObjectKeys);
+		SceneObjectComposite keyHolder = loadSplatKeyEntry(mapX, mapY);
+		return keyHolder == null ? null : new SceneObjectMapEntry(keyHolder.sceneObjectKeys);
 	}
 
 	/**
 	 * Reads exactly one serialized SceneObjectComposite. A file holding another type fails the
-	 * cast, and a missing file makes FileInputStream throw.
+	 * cast, and a missing file gives null.
 	 */
 	private SceneObjectComposite loadSplatKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException {
 		File file = getSceneObjectFile(mapX, mapY, false);
 
-		if (file == null) {
+		if (!file.exists()) {
 			return null;
 		}
 		FileInputStream fin = new FileInputStream(file);
-		ObjectInputStream input = new ObjectInputStream(fin);
-		SceneObjectComposite keyHolder = (SceneObjectComposite) input.readObject();
+		try {
+			ObjectInputStream input = new ObjectInputStream(fin);
+			SceneObjectComposite keyHolder = (SceneObjectComposite) input.readObject();
 
-		input.close();
+			input.close();
 
-		return keyHolder;
+			return keyHolder;
+		} finally {
+			fin.close();
+		}
 	}
 
 	public void saveMap(int mapX, int mapY, SceneObjectMapEntry entry) throws IOException {
@@ -70,10 +74,14 @@ public class SceneObjectMapFileManager {
 
 		SceneObjectComposite keyHolder = new SceneObjectComposite(sceneObjectKeys);
 		FileOutputStream fileOut = new FileOutputStream(file);
-		ObjectOutputStream os = new ObjectOutputStream(fileOut);
-		os.writeObject(keyHolder);
-		os.flush();
-		os.close();
+		try {
+			ObjectOutputStream os = new ObjectOutputStream(fileOut);
+			os.writeObject(keyHolder);
+			os.flush();
+			os.close();
+		} finally {
+			fileOut.close();
+		}
 	}
 
 }

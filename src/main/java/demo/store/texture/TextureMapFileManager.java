@@ -47,8 +47,8 @@ public class TextureMapFileManager {
 	}
 
 	/**
-	 * Returns null if the key holder reads as null or any of the four alpha maps is missing. An
-	 * entry is built only when all five parts load.
+	 * Returns null if the key file or any of the four alpha maps is missing. An entry is built
+	 * only when all five parts load.
 	 */
 	public TextureMapEntry loadPageTexture(int mapX, int mapY) throws Exception {
 		TextureMapEntry entry = null;
@@ -93,16 +93,20 @@ public class TextureMapFileManager {
 	private SplatKeyComposite loadSplatKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException {
 		File file = getSplatKeyEntryFile(mapX, mapY, false);
 
-		if (file == null) {
+		if (!file.exists()) {
 			return null;
 		}
 		FileInputStream fin = new FileInputStream(file);
-		ObjectInputStream input = new ObjectInputStream(fin);
-		SplatKeyComposite keyHolder = (SplatKeyComposite) input.readObject();
+		try {
+			ObjectInputStream input = new ObjectInputStream(fin);
+			SplatKeyComposite keyHolder = (SplatKeyComposite) input.readObject();
 
-		input.close();
+			input.close();
 
-		return keyHolder;
+			return keyHolder;
+		} finally {
+			fin.close();
+		}
 	}
 
 	/**
@@ -137,10 +141,14 @@ public class TextureMapFileManager {
 
 		SplatKeyComposite keyHolder = new SplatKeyComposite(splatKeys);
 		FileOutputStream fileOut = new FileOutputStream(file);
-		ObjectOutputStream os = new ObjectOutputStream(fileOut);
-		os.writeObject(keyHolder);
-		os.flush();
-		os.close();
+		try {
+			ObjectOutputStream os = new ObjectOutputStream(fileOut);
+			os.writeObject(keyHolder);
+			os.flush();
+			os.close();
+		} finally {
+			fileOut.close();
+		}
 	}
 
 	private void writeAlphaFile(int mapX, int mapY, int splatNo, Image alphaMap) throws IOException {

@@ -64,7 +64,7 @@ public class FileMapManager implements MapManager {
 		Node mapNode = new Node(x + " " + y + "mapnode");
 		mapNode.getLocalTranslation().x = mapStore.findUnscaledMapTranslation(x)
 				* mapStore.getScale().x;
-		mapNode.getLocalTranslation().y = mapStore.findUnscaledMapTranslation(x)
+		mapNode.getLocalTranslation().z = mapStore.findUnscaledMapTranslation(y)
 				* mapStore.getScale().z;
 		return new TerraMap(mapNode, buf, mapStore.getBlocksInMap());
 	}

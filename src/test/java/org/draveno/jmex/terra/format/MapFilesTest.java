@@ -11,6 +11,7 @@ import com.jmex.terrain.util.ImageBasedHeightMap;
 
 import demo.store.MapStore;
 import demo.store.map.TerraMap;
+import demo.store.map.TerrainMapFileManager;
 import demo.store.sceneobject.SceneObjectKey;
 import demo.store.sceneobject.SceneObjectMapEntry;
 import demo.store.sceneobject.SceneObjectMapFileManager;
@@ -23,6 +24,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.IntBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -92,6 +95,11 @@ public class MapFilesTest {
 		manager.loadMap(3, -2).getMapHeights().asIntBuffer().get(read);
 		assertArrayEquals(heights, read);
 		assertNull(manager.loadMap(4, -2));
+
+		// A map read back lies at its own x and y, on the ground plane.
+		assertEquals(new Vector3f(3 * MAPSIZE, 0, -2 * MAPSIZE), manager.loadMap(3, -2).getMapNode().getLocalTranslation());
+		assertEquals(new Vector3f(3 * MAPSIZE, 0, -2 * MAPSIZE),
+				new TerrainMapFileManager(newStore(), "tw_grid", true).loadMap(3, -2).getMapNode().getLocalTranslation());
 	}
 
 	@Test
@@ -114,7 +122,7 @@ public class MapFilesTest {
 	}
 
 	@Test
-	void sceneObjectKeysComeBackAndAMapWithNoFileThrows() throws Exception {
+	void sceneObjectKeysComeBackAndAMapWithNoFileGivesNull() throws Exception {
 		SceneObjectMapFileManager manager = new SceneObjectMapFileManager("scob", ".so");
 		SceneObjectKey[] saved = generator().createSceneObjects(3, -2).getKeys();
 		manager.saveMap(3, -2, new SceneObjectMapEntry(saved));
@@ -127,7 +135,20 @@ public class MapFilesTest {
 			assertEquals(saved[i].getX(), loaded[i].getX());
 			assertEquals(saved[i].getZ(), loaded[i].getZ());
 		}
-		assertThrows(IOException.class, () -> manager.loadMap(4, -2));
+		assertNull(manager.loadMap(4, -2));
+	}
+
+	@Test
+	void aMapWhoseFilesFailToLoadIsNotMadeAgainOverThem() throws IOException {
+		// a key file and a scene-object file that hold no object
+		String[] names = { "splatkey4_-2.tx", "scob0_0.so" };
+		int[][] maps = { { 4, -2 }, { 0, 0 } };
+		for (int i = 0; i < names.length; i++) {
+			Files.write(Path.of(names[i]), new byte[10]);
+			int[] map = maps[i];
+			assertThrows(IOException.class, () -> newStore().loadMapDataEntry(map[0], map[1]), names[i]);
+			assertEquals(10, new File(names[i]).length(), names[i]);
+		}
 	}
 
 	@Test
