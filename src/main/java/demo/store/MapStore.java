@@ -268,16 +268,8 @@ public class MapStore {
 	public boolean saveMapDataEntryToStore(int blockX, int blockY, boolean decompressIfNeeded,
 			boolean keepOriginal, boolean loadCompressedIfNeeded, boolean keepCompressed, TerraMap original)
 			throws IOException {
-		// Floors toward negative infinity: with 4 blocks across, block 9 is in map 2 and blocks -1
-		// to -4 are in map -1.
-		int mapX = ((blockX == 0) ? 0 : (blockX / blocksInMapWidth));
-		if (blockX < 0) {
-			mapX = ((blockX + 1) / blocksInMapWidth) - 1;
-		}
-		int mapY = ((blockY == 0) ? 0 : (blockY / blocksInMapWidth));
-		if (blockY < 0) {
-			mapY = ((blockY + 1) / blocksInMapWidth) - 1;
-		}
+		int mapX = findMapPositionByBlock(blockX);
+		int mapY = findMapPositionByBlock(blockY);
 		// Without an explicit original, only a map cached in maps can be saved. Otherwise the
 		// method returns false.
 		if (original == null) {
@@ -406,9 +398,7 @@ public class MapStore {
 	/** forget the cached buffers, so a map removed or replaced in maps is not read or written
 	 */
 	private void clearMapCache() {
-		mapcache = new MapCache[] {
-				new MapCache(Integer.MAX_VALUE, Integer.MAX_VALUE, null),
-				new MapCache(Integer.MAX_VALUE, Integer.MAX_VALUE, null) };
+		mapcache[0] = mapcache[1] = new MapCache(Integer.MAX_VALUE, Integer.MAX_VALUE, null);
 	}
 
 	/** return quick access map int buffer
