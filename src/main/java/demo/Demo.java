@@ -12,6 +12,8 @@ import demo.task.LoadMapTask;
 import demo.task.UpdateBlockGridTask;
 
 import impl.MockTaskManagerRunner;
+import impl.TaskTypes;
+import impl.ThreadTypes;
 
 import org.draveno.jmex.terra.TerraViewProperties;
 
@@ -21,10 +23,10 @@ public class Demo {
 
 	public void startUp() {
 		// create the Tasks
-		addTasking(10, "UpdateBlockGrid", UpdateBlockGridTask.class, 2);
-		addTasking(1, "LoadMap", LoadMapTask.class, 10);
-		addTasking(3, "CreateBlockData", CreateBlockDataTask.class, 120);
-		addTasking(8, "AddBlockDataToSceneGraph", AddBlockToSceneTask.class, 60);
+		addTasking(TaskTypes.UpdateBlockGrid, TaskTypes.UpdateBlockGrid_NAME, UpdateBlockGridTask.class, 2);
+		addTasking(TaskTypes.LoadMap, TaskTypes.LoadMap_NAME, LoadMapTask.class, 10);
+		addTasking(TaskTypes.CreateBlockData, TaskTypes.CreateBlockData_NAME, CreateBlockDataTask.class, 120);
+		addTasking(TaskTypes.AddBlockDataToSceneGraph, TaskTypes.AddBlockDataToSceneGraph_NAME, AddBlockToSceneTask.class, 60);
 		
 		// Set up the ThreadRunners
 		createThreadRunners();
@@ -66,12 +68,12 @@ public class Demo {
 		ThreadRunner runner;
 
 		runner = new ThreadRunner();
-		// Queue 1 takes only processors whose thread type is 1.
-		tm.addThreadQueue(1, runner, false);
+		// This queue takes only processors whose thread type is FILE_SYSTEM.
+		tm.addThreadQueue(ThreadTypes.FILE_SYSTEM, runner, false);
 
 		runner = new ThreadRunner();
-		// Queue 2 is the default, so processors whose thread type has no runner land here.
-		tm.addThreadQueue(2, runner, true);
+		// MEMORY_SYSTEM is the default, so processors whose thread type has no runner land here.
+		tm.addThreadQueue(ThreadTypes.MEMORY_SYSTEM, runner, true);
 	}
 	
 	private void addTasking(int taskTypeId, String taskName, Class taskClass, int optimumPoolSize) {

@@ -17,6 +17,8 @@ import demo.task.LoadMapTask;
 import demo.task.UpdateBlockGridTask;
 
 import impl.MockTaskManagerRunner;
+import impl.TaskTypes;
+import impl.ThreadTypes;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,12 +46,13 @@ class TerraWorld {
 			}
 		}
 		Demo demo = new Demo();
-		demo.tm.addTaskPool(10, "UpdateBlockGrid", UpdateBlockGridTask.class, 2);
-		demo.tm.addTaskPool(1, "LoadMap", LoadMapTask.class, 10);
-		demo.tm.addTaskPool(3, "CreateBlockData", CreateBlockDataTask.class, 120);
-		demo.tm.addTaskPool(8, "AddBlockDataToSceneGraph", AddBlockToSceneTask.class, 60);
-		demo.tm.addThreadQueue(1, new ThreadRunner(), false);
-		demo.tm.addThreadQueue(2, new ThreadRunner(), true);
+		demo.tm.addTaskPool(TaskTypes.UpdateBlockGrid, TaskTypes.UpdateBlockGrid_NAME, UpdateBlockGridTask.class, 2);
+		demo.tm.addTaskPool(TaskTypes.LoadMap, TaskTypes.LoadMap_NAME, LoadMapTask.class, 10);
+		demo.tm.addTaskPool(TaskTypes.CreateBlockData, TaskTypes.CreateBlockData_NAME, CreateBlockDataTask.class, 120);
+		demo.tm.addTaskPool(TaskTypes.AddBlockDataToSceneGraph, TaskTypes.AddBlockDataToSceneGraph_NAME,
+				AddBlockToSceneTask.class, 60);
+		demo.tm.addThreadQueue(ThreadTypes.FILE_SYSTEM, new ThreadRunner(), false);
+		demo.tm.addThreadQueue(ThreadTypes.MEMORY_SYSTEM, new ThreadRunner(), true);
 		new Thread(new MockTaskManagerRunner(demo.tm)).start();
 		Vector3f scale = new Vector3f(14, .7f, 14);
 		StateManager stateManager = new StateManager(256, 8, scale);

@@ -98,7 +98,7 @@ public class TaskQueueManager {
 		processorPool.returnToCache( processor);
 	}
 	/**
-	 * Each non-null dependant is told this key finished with status 1 and its current step. The
+	 * Each non-null dependant is told this key finished with status PASS and its current step. The
 	 * task is then recycled, which also drops it from the task manager's registry.
 	 */
 	private void pushCompleteTasks() { 
@@ -112,21 +112,21 @@ public class TaskQueueManager {
 			for (int i = 0; i < currentTask.getTaskKey().getTaskDependants().length; i++) {
 				if (currentTask.getTaskKey().getTaskDependants()[i] != null) {
 					currentTask.getTaskKey().getTaskDependants()[i].setTaskCompletionStatus(currentTask
-						.getTaskKey().toString(), 1, currentTask.getCurrentStep());
+						.getTaskKey().toString(), Task.PASS, currentTask.getCurrentStep());
 				}
 			}
 		}
 		TaskManager.getInstance().recycle(currentTask);
 	}
 	/**
-	 * Same as completion, but dependants receive status -1.
+	 * Same as completion, but dependants receive status FAIL.
 	 */
 	public void setTaskFailed(TaskProcessor taskProcessor) {
 		if (taskProcessor.getTask().getTaskKey().getTaskDependants() != null) {
 			for (int i = 0; i < taskProcessor.getTask().getTaskKey().getTaskDependants().length; i++) {
 				if (taskProcessor.getTask().getTaskKey().getTaskDependants()[i] != null) {
 					taskProcessor.getTask().getTaskKey().getTaskDependants()[i].setTaskCompletionStatus(
-						taskProcessor.getTask().getTaskKey().toString(), -1, taskProcessor.getTask().getCurrentStep());
+						taskProcessor.getTask().getTaskKey().toString(), Task.FAIL, taskProcessor.getTask().getCurrentStep());
 				}
 			}
 		}

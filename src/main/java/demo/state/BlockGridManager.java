@@ -10,6 +10,8 @@ import demo.store.MapStore;
 import demo.store.TerrainKey;
 import demo.structure.TerraBlock;
 
+import impl.TaskTypes;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -313,7 +315,7 @@ public class BlockGridManager {
 		if(blockPointManager.needsGridUpdate())
 		{
 			TaskKey taskKey = TaskManager.getInstance().getNewTaskKey();
-			taskKey.seed(10, 0, 0, 0, 0);
+			taskKey.seed(TaskTypes.UpdateBlockGrid, 0, 0, 0, 0);
 
 			Task task = TaskManager.getInstance().getNewTask(taskKey);
 			try{
@@ -414,7 +416,7 @@ public class BlockGridManager {
 	private void addDistanceBlock(TerrainKey key)
 	{
 		//create task to add distance block
-		TaskKey taskKey = TaskManager.getInstance().newTaskKeyFromTerrainKey(key, 3);
+		TaskKey taskKey = TaskManager.getInstance().newTaskKeyFromTerrainKey(key, TaskTypes.CreateBlockData);
 
 		Task task = TaskManager.getInstance().getNewTask(taskKey);
 		try{
@@ -431,7 +433,7 @@ public class BlockGridManager {
 	private void addNormalBlock(TerrainKey key)
 	{
 
-		TaskKey taskKey = TaskManager.getInstance().newTaskKeyFromTerrainKey(key, 8);
+		TaskKey taskKey = TaskManager.getInstance().newTaskKeyFromTerrainKey(key, TaskTypes.AddBlockDataToSceneGraph);
 
 		Task task = TaskManager.getInstance().getNewTask(taskKey);
 

@@ -12,9 +12,12 @@ import demo.store.map.TerraMap;
 import demo.structure.TerraBlock;
 import demo.structure.TerraWorldView;
 
+import impl.TaskTypes;
+import impl.ThreadTypes;
+
 /**
  * Puts block (C, D) of map (A, B) into the scene. It waits on a load-map or create-block task when
- * the data is missing, and every step runs on thread type 2.
+ * the data is missing, and every step runs on the MEMORY_SYSTEM thread.
  */
 public class AddBlockToSceneTask extends Task {
 
@@ -27,11 +30,11 @@ public class AddBlockToSceneTask extends Task {
 	public int getThreadType(){
 		switch (getCurrentStep()) {
 		case LOAD_MAP:
-			return 2;
+			return ThreadTypes.MEMORY_SYSTEM;
 		case CREATE_BLOCK:
-			return 2;
+			return ThreadTypes.MEMORY_SYSTEM;
 		case ADD_TO_SCENEGRAPH:
-			return 2;
+			return ThreadTypes.MEMORY_SYSTEM;
 		}
 		return -1;
 	}
@@ -44,7 +47,7 @@ public class AddBlockToSceneTask extends Task {
 			.getMapStore().getMapDataEntry(
 					getTaskKey().getA(),
 					getTaskKey().getB());
-			// If the map is missing, a type-1 task is queued with this task as its dependant, and
+			// If the map is missing, a LoadMap task is queued with this task as its dependant, and
 			// this task is suspended.
 			if(map == null)
 				makeLoadMapTask();
@@ -58,7 +61,7 @@ public class AddBlockToSceneTask extends Task {
 							getTaskKey().getC(),
 							getTaskKey().getD());
 			
-			// A type-3 task builds the block, and this task stays suspended until it resumes it.
+			// A CreateBlockData task builds the block, and this task stays suspended until it resumes it.
 			if(block == null){
 				makeCreateBlockTask();
 				setSuspend();				
@@ -97,9 +100,8 @@ public class AddBlockToSceneTask extends Task {
 		int y = getTaskKey().getB();
 		int xx = getTaskKey().getC();
 		int yy = getTaskKey().getD();
-		// task type 3 creates the block data
 		taskKey.seed(
-				3,
+				TaskTypes.CreateBlockData,
 				x, y,
 				xx, yy, null);
 		Task task = TaskManager.getTaskService().getNewTask(
@@ -118,8 +120,7 @@ public class AddBlockToSceneTask extends Task {
 				.getNewTaskKey();
 		int x = getTaskKey().getA();
 		int y = getTaskKey().getB();
-		// task type 1 loads the map
-		taskKey.seed(1, x, y, 0, 0, null);
+		taskKey.seed(TaskTypes.LoadMap, x, y, 0, 0, null);
 		Task task = TaskManager.getTaskService().getNewTask(
 				taskKey);
 		TaskDependantTaskBridge taskDependantBridge = new TaskDependantTaskBridge(this, true);

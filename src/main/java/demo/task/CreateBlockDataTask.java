@@ -12,6 +12,9 @@ import demo.store.map.TerraMap;
 import demo.structure.TerraBlock;
 import demo.structure.TerraWorldView;
 
+import impl.TaskTypes;
+import impl.ThreadTypes;
+
 import org.draveno.jmex.terra.TerraViewProperties;
 
 /**
@@ -27,9 +30,9 @@ public class CreateBlockDataTask extends Task{
 	public int getThreadType(){
 		switch (getCurrentStep()) {
 		case GET_MAP:
-			return 2;
+			return ThreadTypes.MEMORY_SYSTEM;
 		case GET_BLOCK:
-			return 2;
+			return ThreadTypes.MEMORY_SYSTEM;
 		}
 		return -1;
 	}
@@ -86,8 +89,7 @@ public class CreateBlockDataTask extends Task{
 		TaskKey taskKey = TaskManager.getTaskService().getNewTaskKey();
 		int x = getTaskKey().getA();
 		int y = getTaskKey().getB();
-		// task type 1 loads the map
-		taskKey.seed(1, x, y, 0, 0, null);
+		taskKey.seed(TaskTypes.LoadMap, x, y, 0, 0, null);
 		Task task = TaskManager.getTaskService().getNewTask(taskKey);
 		TaskDependantTaskBridge taskDependantBridge = new TaskDependantTaskBridge(this, true);
 		task.setTaskKey(taskKey);

@@ -5,8 +5,11 @@ import com.task.Task;
 import demo.store.StateManager;
 import demo.store.map.TerraMap;
 
+import impl.ThreadTypes;
+
 /**
- * Loading the map runs on thread type 1 and loading its textures on thread type 2.
+ * Loading the map runs on the FILE_SYSTEM thread and loading its textures on the MEMORY_SYSTEM
+ * thread.
  */
 public class LoadMapTask extends Task{
 
@@ -18,9 +21,9 @@ public class LoadMapTask extends Task{
 	public int getThreadType(){
 		switch (getCurrentStep()) {
 		case LOAD_MAP:
-			return 1;
+			return ThreadTypes.FILE_SYSTEM;
 		case LOAD_TEXTURES:
-			return 2;
+			return ThreadTypes.MEMORY_SYSTEM;
 		}
 		return -1;
 	}

@@ -4,8 +4,10 @@ import com.task.Task;
 
 import demo.store.StateManager;
 
+import impl.ThreadTypes;
+
 /**
- * A single-step task that refreshes the stencil's grids on thread type 2.
+ * A single-step task that refreshes the stencil's grids on the MEMORY_SYSTEM thread.
  */
 public class UpdateBlockGridTask extends Task{
 
@@ -15,7 +17,7 @@ public class UpdateBlockGridTask extends Task{
 	public int getThreadType(){
 		switch (getCurrentStep()) {
 			case UPDATE_GRID:
-				return 2;
+				return ThreadTypes.MEMORY_SYSTEM;
 		}
 		return -1;
 	}
