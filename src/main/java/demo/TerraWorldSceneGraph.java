@@ -5,6 +5,7 @@ import com.jme.bounding.BoundingBox;
 import com.jme.image.Texture;
 import com.jme.input.ChaseCamera;
 import com.jme.input.KeyBindingManager;
+import com.jme.input.KeyInput;
 import com.jme.input.KeyboardLookHandler;
 import com.jme.input.MouseInput;
 import com.jme.input.MouseLookHandler;
@@ -556,7 +557,7 @@ public class TerraWorldSceneGraph extends BaseSimpleGame {
         // Custom Keybindings
         display.setTitle("Press F to toggle Fog");
         KeyBindingManager.getKeyBindingManager().set(CMD_FOG,
-                33);
+                KeyInput.KEY_F);
 
         buildSkyBox();
 

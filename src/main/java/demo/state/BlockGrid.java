@@ -15,7 +15,7 @@ public class BlockGrid {
 		
 		for(int i=0;i<grid.length;i++)
 		{
-			grid[i] = new TerrainKey(0,0,0,0,12);
+			grid[i] = new TerrainKey(0,0,0,0,TerrainKey.KEY_MAP_AND_BLOCK);
 		}		
 	}
 	

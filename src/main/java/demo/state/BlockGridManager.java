@@ -64,7 +64,7 @@ public class BlockGridManager {
 		this.distanceLoadingPadding = distanceLoadingPadding;
 
 
-		newCentre = new TerrainKey(0,0,0,0,12);
+		newCentre = new TerrainKey(0,0,0,0,TerrainKey.KEY_MAP_AND_BLOCK);
 
 		setBounds();
 	}

@@ -101,8 +101,7 @@ public class TerraMesh extends TriMesh {
 	}
 
 	public boolean hasLockedBounds() {
-		// Bit 1 of the lock mask is the bounds lock that lockBounds() sets.
-		if((getLocks()& 1) != 0)
+		if((getLocks()& LOCKED_BOUNDS) != 0)
 			return true;
 		return false;
 	}

@@ -236,7 +236,7 @@ public class TerraWorldView extends Node {
 		// Turns after a leg of maxsteps moves.
 		if(++step>=maxsteps){
 			step=0;
-			if(clockwise)if(++dir>4)dir=RIGHT;
+			if(clockwise)if(++dir>UP)dir=RIGHT;
 			if(!clockwise)if(--dir<RIGHT)dir=UP;
 			// Legs grow whenever the direction returns to orientation or its opposite, giving
 			// lengths 1,1,2,2,3,3. From (0,0) going RIGHT clockwise, the walk visits (1,0), (1,1),

@@ -57,7 +57,7 @@ public class CreateBlockDataTask extends Task{
 					break;
 				}
 			}
-			TerrainKey tk = new TerrainKey(getTaskKey().getA(),getTaskKey().getB(),getTaskKey().getC(),getTaskKey().getD(),12);
+			TerrainKey tk = new TerrainKey(getTaskKey().getA(),getTaskKey().getB(),getTaskKey().getC(),getTaskKey().getD(),TerrainKey.KEY_MAP_AND_BLOCK);
 			tb = createTerraBlockMeshData(tk);
 			StateManager.getInstance().getMapStore().addTerraData(tb,tk.x,tk.y,tk.xx,tk.yy);
 			break;			

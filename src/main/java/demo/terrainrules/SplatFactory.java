@@ -50,23 +50,21 @@ public class SplatFactory {
 	public static TextureMapFileManager textureMapStore;
 
 	/**
-	 * Returns null for a type other than 0 to 3 or an id with no entry. The tables are empty until
-	 * a SplatFactory has been constructed, so earlier lookups also return null.
+	 * Returns null for a type other than the four splat types or an id with no entry. The tables are
+	 * empty until a SplatFactory has been constructed, so earlier lookups also return null.
 	 */
 	public static String getTextureName(SplatKey key) {
 		switch (key.getType()) {
-		// Cases 0 to 3 match GROUND_TYPES, ALPHA_ROCK_TYPES, ALPHA_GRASS_TYPES and
-		// ALPHA_PATH_TYPES.
-		case 0: {
+		case GROUND_TYPES: {
 			return ground.get(key.getId());
 		}
-		case 1: {
+		case ALPHA_ROCK_TYPES: {
 			return rock.get(key.getId());
 		}
-		case 2: {
+		case ALPHA_GRASS_TYPES: {
 			return grass.get(key.getId());
 		}
-		case 3: {
+		case ALPHA_PATH_TYPES: {
 			return path.get(key.getId());
 		}
 		default: {
