@@ -500,22 +500,20 @@ public class TerraWorldSceneGraph extends BaseSimpleGame {
                 heightscale, 1), ColorRGBA.white, texturesPerBlock);
 
         if (this.firstArg != null) {
-            if (this.firstArg != null) {
-                if (firstArg.contains("novbo")) {
-                    tvp.useVBO = false;
-                }
-                if (firstArg.contains("noind")) {
-                    tvp.useIndicisVBO = false;
-                }
-                if (firstArg.contains("nodel")) {
-                    tvp.useDeleteVBO = false;
-                }
-                if (firstArg.contains("ditch")) {
-                    tvp.useDitchVBO = true;
-                }
-                if (firstArg.contains("nolock")) {
-                    tvp.useLocking = false;
-                }
+            if (firstArg.contains("novbo")) {
+                tvp.useVBO = false;
+            }
+            if (firstArg.contains("noind")) {
+                tvp.useIndicisVBO = false;
+            }
+            if (firstArg.contains("nodel")) {
+                tvp.useDeleteVBO = false;
+            }
+            if (firstArg.contains("ditch")) {
+                tvp.useDitchVBO = true;
+            }
+            if (firstArg.contains("nolock")) {
+                tvp.useLocking = false;
             }
         }
 

@@ -33,7 +33,6 @@ public class TerraWorldAddSceneObjectsAction extends SceneAction {
 	{		
 		SceneObjectMapEntry sceneObjectEntry = meshData.getMapdataEntry().getSceneOhjectEntry(); 
 
-		meshData.getTerraBlockMesh();
 		int x = meshData.getPositionInMap();
 
 		// The per-block object lists are indexed by the block's position inside its map.
