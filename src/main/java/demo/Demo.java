@@ -84,9 +84,7 @@ public class Demo {
 	private TerraViewProperties getViewProperties() {
 		// The scale is 14 on x and z and 0.7 on y.
 		Vector3f terraScale = new Vector3f(14, .7f, 14);
-		TerraViewProperties props =  new TerraViewProperties(terraScale, ColorRGBA.white, 4);
-
-		return props;
+		return new TerraViewProperties(terraScale, ColorRGBA.white, 4);
 	}
 	
 	

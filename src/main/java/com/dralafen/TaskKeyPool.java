@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class TaskKeyPool  extends Cache {
 	ConcurrentLinkedQueue<TaskKey> cachedKeys;
 	public TaskKeyPool(int optimumSize) {
-		super(optimumSize, new TaskKey().getClass());
+		super(optimumSize, TaskKey.class);
 		cachedKeys = new ConcurrentLinkedQueue<TaskKey>();
 	}
 	public void setToOptimumSize() {

@@ -14,7 +14,7 @@ public class TaskProcessorPool  extends Cache{
 
 	public TaskProcessorPool() {
 		// Fixed cap of 100 idle processors, not configurable through the constructor.
-		super(100, new TaskProcessor().getClass());
+		super(100, TaskProcessor.class);
 		cachedTaskProcessors = new ConcurrentLinkedQueue<TaskProcessor>();
 	}
 	public void setToOptimumSize() {

@@ -173,19 +173,17 @@ public class MapStore {
 		}
 		Node mapNode = new Node(x + " " + y + "mapnode");
 		mapNode.getLocalTranslation().x = findUnscaledMapTranslation(x) * getScale().x;
-		mapNode.getLocalTranslation().z = findUnscaledMapTranslation(y) * (getScale()).z;
+		mapNode.getLocalTranslation().z = findUnscaledMapTranslation(y) * getScale().z;
 		System.out.println("Map " + x + " " + y + " at " + mapNode.getLocalTranslation());
 		return new TerraMap(mapNode, ByteBuffer.allocate(size * 4), (blocksInMapWidth * blocksInMapWidth));
 	}
 
 	private TextureMapEntry createTextureEntry(int mapX, int mapY) {
-		TextureMapEntry textureEntry = terrainGenerator.createTextures(mapX, mapY);
-		return textureEntry;
+		return terrainGenerator.createTextures(mapX, mapY);
 	}
 
 	private SceneObjectMapEntry createSceneObjectEntry(int mapX, int mapY) {
-		SceneObjectMapEntry entry = terrainGenerator.createSceneObjects(mapX, mapY);
-		return entry;
+		return terrainGenerator.createSceneObjects(mapX, mapY);
 	}
 
 	/** Save a map data entry. Keeps the original in the store after saving.
@@ -209,13 +207,13 @@ public class MapStore {
 	 * is cleared only when the save succeeds.
 	 */
 	public void saveAllUnsaved() {
-		Set s = maps.entrySet();
+		Set<Map.Entry<TerrainKey, TerraMap>> s = maps.entrySet();
 		synchronized (maps) {
-			Iterator i = s.iterator();
+			Iterator<Map.Entry<TerrainKey, TerraMap>> i = s.iterator();
 			while (i.hasNext()) {
-				Map.Entry e = (Map.Entry) i.next();
-				TerrainKey mapKey = (TerrainKey) e.getKey();
-				TerraMap map = (TerraMap) e.getValue();
+				Map.Entry<TerrainKey, TerraMap> e = i.next();
+				TerrainKey mapKey = e.getKey();
+				TerraMap map = e.getValue();
 				for (int b = 0; b < blocksInMap; b++) {
 					TerraBlock d = map.getBlock(b);
 					if (d == null)
@@ -283,14 +281,14 @@ public class MapStore {
 	}
 
 	public TerraMap removeMapDataEntry(int x, int y) {
-		TerraMap buf = (TerraMap) maps.remove(getKey(x, y, TerrainKey.KEY_MAP));
+		TerraMap buf = maps.remove(getKey(x, y, TerrainKey.KEY_MAP));
 		clearMapCache();
 		return buf;
 	}
 
 	public TerraMap getMapDataEntry(int x, int y) {
 		TerrainKey xykey = new TerrainKey(x, y, TerrainKey.KEY_MAP);
-		return (TerraMap) maps.get(xykey);
+		return maps.get(xykey);
 	}
 
 	public void addMapDataEntry(int x, int y, TerraMap entry) {
@@ -308,7 +306,7 @@ public class MapStore {
 	 * @return A block's data, or null.
 	 */
 	public TerraBlock getBlockData(int mapX, int mapY, int blockX, int blockY) {
-		TerraMap map = (TerraMap) maps.get(getKey(mapX, mapY, TerrainKey.KEY_MAP));
+		TerraMap map = maps.get(getKey(mapX, mapY, TerrainKey.KEY_MAP));
 		if (map == null)
 			return null;
 		return map.getBlock(findBlockPositonInMap(blockX, blockY));
@@ -318,11 +316,11 @@ public class MapStore {
 	 * ** Not currently handling undefined maps.**
 	 */
 	public TerraBlock getBlockData(int x, int y) {
-		TerraMap map = (TerraMap) maps.get(getKey(findMapPositionByBlock(x), findMapPositionByBlock(y),
+		TerraMap map = maps.get(getKey(findMapPositionByBlock(x), findMapPositionByBlock(y),
 				TerrainKey.KEY_MAP));
 		if (map == null)
 			return null;
-		return (TerraBlock) map.getBlock(findBlockPositonInMap(Math.floorMod(x, blocksInMapWidth), Math.floorMod(y, blocksInMapWidth)));
+		return map.getBlock(findBlockPositonInMap(Math.floorMod(x, blocksInMapWidth), Math.floorMod(y, blocksInMapWidth)));
 
 	}
 
@@ -330,7 +328,7 @@ public class MapStore {
 	 * ** Not currently handling undefined maps.**
 	 */
 	public void addTerraData(TerraBlock tb, int mapX, int mapY, int blockX, int blockY) {
-		TerraMap map = (TerraMap) maps.get(getKey(mapX, mapY, TerrainKey.KEY_MAP));
+		TerraMap map = maps.get(getKey(mapX, mapY, TerrainKey.KEY_MAP));
 		if (map == null)
 			return;
 		map.addBlock(tb, findBlockPositonInMap(blockX, blockY), false);
@@ -340,14 +338,14 @@ public class MapStore {
 	 * ** Not currently handling undefined maps.**
 	 */
 	public TerraBlock removeTerraData(int x, int y) {
-		TerraMap map = (TerraMap) maps.get(getKey(findMapPositionByBlock(x), findMapPositionByBlock(y),
+		TerraMap map = maps.get(getKey(findMapPositionByBlock(x), findMapPositionByBlock(y),
 				TerrainKey.KEY_MAP));
 
 		if (map == null)
 			return null;
 
 		int position = findBlockPositonInMap(Math.floorMod(x, blocksInMapWidth), Math.floorMod(y, blocksInMapWidth));
-		TerraBlock data = (TerraBlock) map.getBlock(position);
+		TerraBlock data = map.getBlock(position);
 		// Clears the slot and returns what it held, which is null when the slot was empty.
 		map.addBlock(null, position, true);
 		return data;

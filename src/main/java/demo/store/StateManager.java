@@ -76,7 +76,6 @@ public class StateManager {
 		TerrainRuleGenerator ruleGenerator = new TerrainRuleGenerator( ahm, blocksInMapWidth, scale.x, scale.y );
 		// MapStore recomputes the blocks across as mapSize / blocksize. With 256 and 4, blocksize
 		// 64 gives back 4.
-		MapStore mapStore = new MapStore( mapSize, mapSize / blocksInMapWidth, scale, ruleGenerator );
-		return mapStore;
+		return new MapStore( mapSize, mapSize / blocksInMapWidth, scale, ruleGenerator );
 	}
 }

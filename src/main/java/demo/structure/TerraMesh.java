@@ -38,8 +38,7 @@ public class TerraMesh extends TriMesh {
 		buildTerraBlockMesh(terraData);
 	}
 	
-	public void buildTerraBlockMesh(TerraBlock terraData){
-		TerraBlock terra = terraData;
+	public void buildTerraBlockMesh(TerraBlock terra){
 		reconstruct(
 				terra.verticesbuffer,
 				terra.normalbuffer, null,

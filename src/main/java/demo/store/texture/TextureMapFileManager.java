@@ -120,8 +120,7 @@ public class TextureMapFileManager {
 			return null;
 		}
 
-		BufferedImage image = ImageIO.read(file);
-		return image;
+		return ImageIO.read(file);
 	}
 
 	/**
