@@ -40,12 +40,12 @@ public class ThreadManager {
 		}
 	}
 	
-	public void addThreadRunner(int rankingIndex, ThreadRunner threadRunner, boolean defaultType) {
-		// Reusing an index replaces the earlier runner. defaultThreadType stays 0 until some
+	public void addThreadRunner(int threadType, ThreadRunner threadRunner, boolean defaultType) {
+		// Reusing a thread type replaces the earlier runner. defaultThreadType stays 0 until some
 		// runner is added as default.
-		threadQueues.put(rankingIndex, threadRunner);
+		threadQueues.put(threadType, threadRunner);
 		if(defaultType) {
-			defaultThreadType = rankingIndex;
+			defaultThreadType = threadType;
 		}
 	}
 }

@@ -248,16 +248,16 @@ public class TerraBlock {
 		float xStart = 1.0f / terraManager.getBlocksInMapWidth() * (posX);
 		float yStart = 1.0f / terraManager.getBlocksInMapWidth() * (posY);
 		float mapSize = terraManager.getMapSize();
-		float xxx = 0, yyy = 0;
+		float textureX = 0, textureY = 0;
 		for (int x = gridx; x < gridx + eblock; x++) {
 			for (int y = gridy; y < gridy + eblock; y++) {
 				int index = (int) ((x - gridx) + ((y - gridy) * eblock));
 
-				xxx = xStart + (x - gridx) / mapSize;
-				yyy = yStart + (y - gridy) / mapSize;
+				textureX = xStart + (x - gridx) / mapSize;
+				textureY = yStart + (y - gridy) / mapSize;
 
-				texturebufferGrid[posX + posY * terraManager.getBlocksInMapWidth()].put(index * 2, xxx);
-				texturebufferGrid[posX + posY * terraManager.getBlocksInMapWidth()].put(index * 2 + 1, yyy);
+				texturebufferGrid[posX + posY * terraManager.getBlocksInMapWidth()].put(index * 2, textureX);
+				texturebufferGrid[posX + posY * terraManager.getBlocksInMapWidth()].put(index * 2 + 1, textureY);
 			}
 		}
 	}

@@ -64,8 +64,8 @@ public class CreateBlockDataTask extends Task{
 		}
 	}
 	
-	private TerraMap getMapDataEntry(int mapX, int mayY) {
-		return StateManager.getInstance().getMapStore().getMapDataEntry(mapX, mayY);
+	private TerraMap getMapDataEntry(int mapX, int mapY) {
+		return StateManager.getInstance().getMapStore().getMapDataEntry(mapX, mapY);
 	}
 	
 	private TerraBlock createTerraBlockMeshData(TerrainKey xy) {

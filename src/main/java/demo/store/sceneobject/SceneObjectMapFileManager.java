@@ -35,7 +35,7 @@ public class SceneObjectMapFileManager {
 	 * Null for a map without a file, which MapStore takes as a map met for the first time.
 	 */
 	public SceneObjectMapEntry loadMap(int mapX, int mapY) throws Exception {
-		SceneObjectComposite keyHolder = loadSplatKeyEntry(mapX, mapY);
+		SceneObjectComposite keyHolder = loadSceneObjectKeyEntry(mapX, mapY);
 		return keyHolder == null ? null : new SceneObjectMapEntry(keyHolder.sceneObjectKeys);
 	}
 
@@ -43,7 +43,7 @@ public class SceneObjectMapFileManager {
 	 * Reads exactly one serialized SceneObjectComposite. A file holding another type fails the
 	 * cast, and a missing file gives null.
 	 */
-	private SceneObjectComposite loadSplatKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException {
+	private SceneObjectComposite loadSceneObjectKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException {
 		File file = getSceneObjectFile(mapX, mapY, false);
 
 		if (!file.exists()) {
