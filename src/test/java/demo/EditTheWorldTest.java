@@ -22,8 +22,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 5 and 7: the mouse raises and lowers the ground under the cursor, and the end of the game
- * saves every edited map.
+ * The mouse raises and lowers the ground under the cursor, and the end of the game saves every
+ * edited map.
  */
 class EditTheWorldTest {
 

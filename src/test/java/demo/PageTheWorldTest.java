@@ -21,7 +21,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 4: moving the camera out of the point grid's centre pages blocks out of and into the view.
+ * Moving the camera out of the point grid's centre pages blocks out of and into the view.
  */
 class PageTheWorldTest {
 

@@ -31,8 +31,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1, 2, 3 and 6: the world streamed around the camera's start, its splat textures, its scene
- * objects and the fog key.
+ * The world streamed around the camera's start, its splat textures, its scene objects and the
+ * fog key.
  */
 class StreamTheWorldTest {
 
