@@ -2,7 +2,6 @@ package demo.sceneaction;
 
 import com.jme.scene.Node;
 import com.jme.scene.PassNode;
-import com.jme.scene.Spatial;
 
 import demo.store.StateManager;
 import demo.store.texture.TextureMapEntry;
@@ -30,7 +29,7 @@ public class TerraWorldRemoveMeshAction extends SceneAction {
 
 		Node mapNode = meshData.getMapdataEntry().getMapNode();
 		PassNode pn =  textureMap.getSplattingPassNode();
-		Spatial wrapped = meshData.getMeshParent();
+		Node wrapped = meshData.getMeshParent();
 
 		if(wrapped==null)
 			return;
@@ -41,9 +40,8 @@ public class TerraWorldRemoveMeshAction extends SceneAction {
 		mapNode.unlockTransforms();
 		mapNode.unlockShadows();
 		
-		// Casting to Node requires the mesh parent to be a Node.
 		pn.detachChild(wrapped);
-		((Node)wrapped).detachAllChildren();
+		wrapped.detachAllChildren();
 
 		mapNode.detachChild(meshData.getSceneObjectsParent());
 		mapNode.updateRenderState();
