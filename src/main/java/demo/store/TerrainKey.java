@@ -79,7 +79,7 @@ public class TerrainKey
 
 	public boolean equals( TerrainKey xy ) {
 		if(
-				xy.x ==x && xy.y == y && xy.xx ==xx && xy.yy == yy && ((xy.keyType==0 && keyType==0) || xy.keyType == keyType )
+				xy.x ==x && xy.y == y && xy.xx ==xx && xy.yy == yy && ((xy.keyType==NULL_KEY && keyType==NULL_KEY) || xy.keyType == keyType )
 		)
 		{
 			return true;
