@@ -1,11 +1,7 @@
 package demo.store.sceneobject;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 
 import org.draveno.jmex.terra.util.MapFileUtils;
 
@@ -44,22 +40,7 @@ public class SceneObjectMapFileManager {
 	 * cast, and a missing file gives null.
 	 */
 	private SceneObjectComposite loadSceneObjectKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException {
-		File file = getSceneObjectFile(mapX, mapY, false);
-
-		if (!file.exists()) {
-			return null;
-		}
-		FileInputStream fin = new FileInputStream(file);
-		try {
-			ObjectInputStream input = new ObjectInputStream(fin);
-			SceneObjectComposite keyHolder = (SceneObjectComposite) input.readObject();
-
-			input.close();
-
-			return keyHolder;
-		} finally {
-			fin.close();
-		}
+		return (SceneObjectComposite) MapFileUtils.readObject(getSceneObjectFile(mapX, mapY, false));
 	}
 
 	public void saveMap(int mapX, int mapY, SceneObjectMapEntry entry) throws IOException {
@@ -70,18 +51,8 @@ public class SceneObjectMapFileManager {
 	 * The file is created first, then overwritten with the serialized key holder.
 	 */
 	private void writekeyFile(int mapX, int mapY, SceneObjectKey[] sceneObjectKeys) throws IOException {
-		File file = getSceneObjectFile(mapX, mapY, true);
-
-		SceneObjectComposite keyHolder = new SceneObjectComposite(sceneObjectKeys);
-		FileOutputStream fileOut = new FileOutputStream(file);
-		try {
-			ObjectOutputStream os = new ObjectOutputStream(fileOut);
-			os.writeObject(keyHolder);
-			os.flush();
-			os.close();
-		} finally {
-			fileOut.close();
-		}
+		MapFileUtils.writeObject(getSceneObjectFile(mapX, mapY, true),
+				new SceneObjectComposite(sceneObjectKeys));
 	}
 
 }

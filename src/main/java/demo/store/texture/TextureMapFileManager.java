@@ -3,11 +3,7 @@ package demo.store.texture;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -91,22 +87,7 @@ public class TextureMapFileManager {
 	}
 
 	private SplatKeyComposite loadSplatKeyEntry(int mapX, int mapY) throws IOException, ClassNotFoundException {
-		File file = getSplatKeyEntryFile(mapX, mapY, false);
-
-		if (!file.exists()) {
-			return null;
-		}
-		FileInputStream fin = new FileInputStream(file);
-		try {
-			ObjectInputStream input = new ObjectInputStream(fin);
-			SplatKeyComposite keyHolder = (SplatKeyComposite) input.readObject();
-
-			input.close();
-
-			return keyHolder;
-		} finally {
-			fin.close();
-		}
+		return (SplatKeyComposite) MapFileUtils.readObject(getSplatKeyEntryFile(mapX, mapY, false));
 	}
 
 	/**
@@ -136,18 +117,8 @@ public class TextureMapFileManager {
 	}
 
 	private void writekeyFile(int mapX, int mapY, SplatKey[] splatKeys) throws IOException {
-		File file = getSplatKeyEntryFile(mapX, mapY, true);
-
-		SplatKeyComposite keyHolder = new SplatKeyComposite(splatKeys);
-		FileOutputStream fileOut = new FileOutputStream(file);
-		try {
-			ObjectOutputStream os = new ObjectOutputStream(fileOut);
-			os.writeObject(keyHolder);
-			os.flush();
-			os.close();
-		} finally {
-			fileOut.close();
-		}
+		MapFileUtils.writeObject(getSplatKeyEntryFile(mapX, mapY, true),
+				new SplatKeyComposite(splatKeys));
 	}
 
 	private void writeAlphaFile(int mapX, int mapY, int splatNo, Image alphaMap) throws IOException {

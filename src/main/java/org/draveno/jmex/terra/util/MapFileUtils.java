@@ -3,7 +3,11 @@ package org.draveno.jmex.terra.util;
 import demo.store.map.TerraMap;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
@@ -41,5 +45,37 @@ public class MapFileUtils {
 		byte[] bytes = new byte[heights.remaining()];
 		heights.get(bytes);
 		Files.write(file.toPath(), bytes);
+	}
+
+	/**
+	 * Returns null when there is no file; otherwise the one object serialized in it.
+	 */
+	public static Object readObject(File file) throws IOException, ClassNotFoundException {
+		if (!file.exists()) {
+			return null;
+		}
+		FileInputStream fin = new FileInputStream(file);
+		try {
+			ObjectInputStream input = new ObjectInputStream(fin);
+			Object object = input.readObject();
+
+			input.close();
+
+			return object;
+		} finally {
+			fin.close();
+		}
+	}
+
+	public static void writeObject(File file, Object object) throws IOException {
+		FileOutputStream fileOut = new FileOutputStream(file);
+		try {
+			ObjectOutputStream os = new ObjectOutputStream(fileOut);
+			os.writeObject(object);
+			os.flush();
+			os.close();
+		} finally {
+			fileOut.close();
+		}
 	}
 }
