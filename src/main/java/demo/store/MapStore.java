@@ -203,8 +203,9 @@ public class MapStore {
 
 	/**
 	 * Saves each loaded map that holds a block whose mesh requires saving, under the map's own
-	 * coordinates. A failed save is logged and the loop goes on with the next block. The save flag
-	 * is cleared only when the save succeeds.
+	 * coordinates, once however many of its blocks were edited. A failed save is logged and the
+	 * next edited block of that map tries again. The save flag is cleared only when the save
+	 * succeeds.
 	 */
 	public void saveAllUnsaved() {
 		Set<Map.Entry<TerrainKey, TerraMap>> s = maps.entrySet();
@@ -214,6 +215,7 @@ public class MapStore {
 				Map.Entry<TerrainKey, TerraMap> e = i.next();
 				TerrainKey mapKey = e.getKey();
 				TerraMap map = e.getValue();
+				boolean saved = false;
 				for (int b = 0; b < blocksInMap; b++) {
 					TerraBlock d = map.getBlock(b);
 					if (d == null)
@@ -223,7 +225,10 @@ public class MapStore {
 						continue;
 					if (m.getRequiresSave()) {
 						try {
-							saveMapDataEntry(mapKey.x, mapKey.y, map);
+							if (!saved) {
+								saveMapDataEntry(mapKey.x, mapKey.y, map);
+								saved = true;
+							}
 							System.out.println("Save map for " + d.xy + " result = true");
 							m.setRequiresSave(false);
 						} catch (Exception ex) {
