@@ -61,7 +61,8 @@ public class AddBlockToSceneTask extends Task {
 							getTaskKey().getC(),
 							getTaskKey().getD());
 			
-			// A CreateBlockData task builds the block, and this task stays suspended until it resumes it.
+			// A CreateBlockData task builds the block, and this task stays suspended until it
+			// resumes it.
 			if(block == null){
 				makeCreateBlockTask();
 				setSuspend();				
